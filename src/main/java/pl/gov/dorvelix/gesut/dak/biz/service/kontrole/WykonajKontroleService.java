@@ -1,0 +1,89 @@
+package pl.gov.dorvelix.gesut.dak.biz.service.kontrole;
+
+import java.util.List;
+
+import javafx.concurrent.Service;
+import javafx.concurrent.Task;
+
+import org.apache.log4j.Logger;
+
+import pl.gov.dorvelix.gesut.dak.biz.conf.Konfiguracja;
+import pl.gov.dorvelix.gesut.dak.biz.kontrole.KontrolaTask;
+import pl.gov.dorvelix.gesut.dak.biz.kontrole.executory.KontrolaExecutor;
+import pl.gov.dorvelix.gesut.dak.biz.utils.walidacja.wyjatki.BladParsowaniaSzablonuWeryfikacjiException;
+import pl.gov.dorvelix.gesut.dak.biz.utils.walidacja.wyjatki.BrakSzablonuWeryfikacjiException;
+import pl.gov.dorvelix.gesut.dak.model.PlikWynikowy;
+import pl.gov.dorvelix.gesut.dak.model.kontrole.OgolneParametryKontroli;
+
+/**
+ * JavaFX Service that creates a KontrolaTask for each run. The type parameter Void shadows
+ * java.lang.Void.
+ */
+public class WykonajKontroleService<Void> extends Service<Void> {
+    private static final Logger log = Logger.getLogger(WykonajKontroleService.class);
+
+    private static final String BUNDLE_NIE_WSKAZANO_PLIKU_SZABLONU_WERYFIKACJI = "kontrole.bledy.nieWskazanoPlikuSzablonuWeryfikacji";
+    private static final String BUNDLE_BLAD_PARSOWANIA_PLIKU_SZABLONU_KONTROLI = "kontrole.bledy.bladParsowaniaPlikuSzablonuKontroli";
+    private OgolneParametryKontroli ogolneParametryKontroli;
+    private PlikWynikowy plikWynikowy;
+    private KontrolaService kontrolaService = new KontrolaService();
+    private Throwable lastException = null;
+    private String lastMessage = null;
+
+    /**
+     * When building the control list fails, the error and a localized message are stored and an
+     * unconfigured KontrolaTask is returned. Callers should check getLastException and
+     * getLastMessage after the run.
+     */
+    @Override
+    protected Task<Void> createTask() {
+
+        // Stays null when attribute controls are switched off, and the task is then given a null
+        // list.
+        List<KontrolaExecutor> listaKontroli = null;
+        if(ogolneParametryKontroli.czyKontroleAtrybutoweProperty().get()) {
+            try {
+                listaKontroli = kontrolaService.budujListeKontroli(ogolneParametryKontroli.getSciezkaDoSzablonuKontroli());
+            } catch (BrakSzablonuWeryfikacjiException e) {
+                log.error(e);
+                lastException = e;
+                lastMessage = Konfiguracja.getBundle().getString(BUNDLE_NIE_WSKAZANO_PLIKU_SZABLONU_WERYFIKACJI);
+                return new KontrolaTask<Void>();
+            } catch (BladParsowaniaSzablonuWeryfikacjiException e) {
+                lastException = e;
+                lastMessage = Konfiguracja.getBundle().getString(BUNDLE_BLAD_PARSOWANIA_PLIKU_SZABLONU_KONTROLI);
+                return new KontrolaTask<Void>();
+            }
+        }
+        KontrolaTask kontrolaTask = new KontrolaTask<Void>();
+        // Keeps the task's failure in lastException so it can be read through getLastException.
+        kontrolaTask.exceptionProperty().addListener((observable, oldValue, newValue) -> {
+            if (newValue != null && newValue instanceof Throwable)
+                lastException = (Throwable) newValue;
+        });
+
+        kontrolaTask.setOgolneParametryKontroli(ogolneParametryKontroli);
+        kontrolaTask.setPlikWynikowy(plikWynikowy);
+        kontrolaTask.setListaKontroli(listaKontroli);
+        // Reads the version set while building the list; when controls are off it is the value
+        // from an earlier run, or null.
+        kontrolaTask.setWersjaSzablonuKontroli(kontrolaService.getWersjaSzablonuKontroli());
+        return kontrolaTask;
+    }
+
+    public void setOgolneParametryKontroli(OgolneParametryKontroli ogolneParametryKontroli) {
+        this.ogolneParametryKontroli = ogolneParametryKontroli;
+    }
+
+    public void setPlikWynikowy(PlikWynikowy plikWynikowy) {
+        this.plikWynikowy = plikWynikowy;
+    }
+
+    public Throwable getLastException() {
+        return lastException;
+    }
+
+    public String getLastMessage() {
+        return lastMessage;
+    }
+}
