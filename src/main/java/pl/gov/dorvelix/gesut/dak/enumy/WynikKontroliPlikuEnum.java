@@ -5,7 +5,7 @@ public enum WynikKontroliPlikuEnum {
     /**
      * The code text is what gets displayed; the constant name is separate from it.
      */
-    POZYTYWNY("Pozytyny"),
+    POZYTYWNY("Pozytywny"),
     NEGATYWNY("Negatywny"),
     NIE_WYKONANO("Nie wykonano");
 

@@ -35,7 +35,7 @@ public class KontroleContoller extends BazowyController {
 	private static final String BUNDLE_BLEDY_BRAK_PLIKU_XSD = "kontrole.bledy.brakPlikuXsd";
 	private static final String BUNDLE_BLEDY_NIEPOPRAWNY_PLIK_GML = "kontrola.bledy.niepoprawnyPlikGML";
 	private static final String BUNDLE_OBECNIE_WERYFIKOWANY_PLIK = "kontrola.obecnieWeryfikowanyPlik";
-	private static final String BUNDLE_BLAD_APLIKACJI = "blad_aplikacji";
+	private static final String BUNDLE_BLAD_APLIKACJI = "bladAplikacji";
 	
 	private WykonajKontroleService<Void> wykonajKontroleService;
 

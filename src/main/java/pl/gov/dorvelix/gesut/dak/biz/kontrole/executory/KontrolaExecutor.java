@@ -93,11 +93,10 @@ public abstract class KontrolaExecutor {
     }
 
     private void uzupelnijAtrybutyWBledzieKontroli(Match feature, BladKontroli blad) {
-        // The clearing runs even when no report attributes are configured. Any attribute slots set
-        // by kontroluj are then lost for every failed check.
-        wyczyscAtrybutyBleduKontroli(blad);
+        // Without report attributes the slots set by kontroluj stay; with them, they are replaced.
         if (atrybutyDoRaportu == null)
             return;
+        wyczyscAtrybutyBleduKontroli(blad);
         int attrNum = 0;
         for (Atrybut attr : atrybutyDoRaportu.getAtrybuty()) {
             attrNum++;

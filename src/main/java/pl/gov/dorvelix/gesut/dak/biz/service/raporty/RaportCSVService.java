@@ -5,6 +5,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -158,7 +159,7 @@ public class RaportCSVService {
 	 */
 	public void generujCsv(String nazwaPliku, Wynik wynik) {
 		try {
-			generujCsv(wynik, new OutputStreamWriter(new FileOutputStream(nazwaPliku)));
+			generujCsv(wynik, new OutputStreamWriter(new FileOutputStream(nazwaPliku), StandardCharsets.UTF_8));
 		} catch (FileNotFoundException e) {
 			obslugaWyjatkowHandler.dodajWyjatek(e);
 		}
