@@ -52,6 +52,17 @@ class BledyKontroliTest {
         return dialog;
     }
 
+    /** Zmiana sciezki schematu lub szablonu (jak po wyborze pliku) pokazuje okno informacyjne. */
+    private static void ustawSciezke(Runnable zmiana) throws Exception {
+        OknaTestowe.naWatkuFxPozniej(() -> {
+            zmiana.run();
+            return null;
+        });
+        OknaTestowe.Dialog informacja = OknaTestowe.zamknijDialog();
+        assertEquals("Informacja", informacja.naglowek());
+        assertEquals("Zaktualizowano ścieżkę do pliku.", informacja.tresc());
+    }
+
     /** Plik .err biezacego uruchomienia: najnowszy w katalogu logow z ustawien testow. */
     private static String trescPlikuErr() throws Exception {
         File plik = Arrays.stream(new File("target/logi").listFiles((k, n) -> n.startsWith("kgesut-dak-") && n.endsWith(".err")))
@@ -60,7 +71,7 @@ class BledyKontroliTest {
     }
 
     private void wybierzKontroleAtrybutowe(String szablon) throws Exception {
-        aplikacja.getParametryKontroli().setSciezkaDoSzablonuKontroli(szablon);
+        ustawSciezke(() -> aplikacja.getParametryKontroli().setSciezkaDoSzablonuKontroli(szablon));
         OknaTestowe.naWatkuFx(() -> {
             ((RadioButton) okno.getScene().getRoot().lookup("#kontroleAtrybutowe")).setSelected(true);
             return null;
@@ -70,7 +81,7 @@ class BledyKontroliTest {
     @Test
     void brakPlikuSchematu() throws Exception {
         String brakujacy = folder.resolve("brak.xsd").toString();
-        aplikacja.getParametryKontroli().setSciezkaDoSchematuAplikacyjnego(brakujacy);
+        ustawSciezke(() -> aplikacja.getParametryKontroli().setSciezkaDoSchematuAplikacyjnego(brakujacy));
 
         OknaTestowe.Dialog dialog = uruchomIOdczytajBlad();
 
@@ -81,7 +92,7 @@ class BledyKontroliTest {
     @Test
     void nieczytelnySchematTrafiaDoUzytkownikaIDoPlikuErr() throws Exception {
         Path schemat = Files.writeString(folder.resolve("zly.xsd"), "to nie jest schemat");
-        aplikacja.getParametryKontroli().setSciezkaDoSchematuAplikacyjnego(schemat.toString());
+        ustawSciezke(() -> aplikacja.getParametryKontroli().setSciezkaDoSchematuAplikacyjnego(schemat.toString()));
 
         OknaTestowe.Dialog dialog = uruchomIOdczytajBlad();
 
@@ -96,7 +107,7 @@ class BledyKontroliTest {
                 "<xs:schema xmlns:xs=\"http://www.w3.org/2001/XMLSchema\" xmlns:b=\"urn:brak\">"
                         + "<xs:import namespace=\"urn:brak\" schemaLocation=\"brak/typy.xsd\"/>"
                         + "<xs:element name=\"FeatureCollection\" type=\"b:Typ\"/></xs:schema>");
-        aplikacja.getParametryKontroli().setSciezkaDoSchematuAplikacyjnego(schemat.toString());
+        ustawSciezke(() -> aplikacja.getParametryKontroli().setSciezkaDoSchematuAplikacyjnego(schemat.toString()));
 
         OknaTestowe.Dialog dialog = uruchomIOdczytajBlad();
 

@@ -8,6 +8,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 
+import javafx.scene.control.CheckBox;
 import javafx.scene.control.Label;
 import javafx.scene.control.RadioButton;
 import javafx.scene.control.TextArea;
@@ -32,6 +33,9 @@ class KontroleAtrybutoweOknoTest {
         aplikacja.getParametryKontroli().setSciezkaWybranegoFolderuRaportow(folderRaportow.toString());
         OknaTestowe.naWatkuFx(() -> {
             ((RadioButton) okno.getScene().getRoot().lookup("#kontroleAtrybutowe")).setSelected(true);
+            // bez zaznaczonego formatu powstaja oba raporty
+            ((CheckBox) okno.getScene().getRoot().lookup("#czyRaportPDF")).setSelected(false);
+            ((CheckBox) okno.getScene().getRoot().lookup("#czyRaportCSV")).setSelected(false);
             return null;
         });
 
