@@ -36,15 +36,7 @@ public final class OknaTestowe {
     }
 
     public static <T> T naWatkuFx(Callable<T> zadanie) throws Exception {
-        CompletableFuture<T> wynik = new CompletableFuture<>();
-        Platform.runLater(() -> {
-            try {
-                wynik.complete(zadanie.call());
-            } catch (Throwable e) {
-                wynik.completeExceptionally(e);
-            }
-        });
-        return wynik.get(60, TimeUnit.SECONDS);
+        return naWatkuFxPozniej(zadanie).get(60, TimeUnit.SECONDS);
     }
 
     /** Uruchamia zadanie na watku FX bez czekania (np. gdy otworzy okno modalne). */
