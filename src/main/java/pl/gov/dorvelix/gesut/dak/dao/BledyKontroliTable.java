@@ -59,9 +59,9 @@ public class BledyKontroliTable implements  BladWeryfikacjiTable<BladKontroli> {
      * no control errors.
      */
     public List<String> pobierzGrupyKontroliDlaPliku(String plik) throws BladSQLException {
-        try {
-            String selectQuery = "select DISTINCT " +BladKontroliTableHelper.C_GRUPA_KONTROLI +" from "+BladKontroliTableHelper.T_BLAD_KONTROLI+" WHERE "+BladKontroliTableHelper.C_NAZWA_PLIKU+"=?";
-            PreparedStatement preparedStatement = connection.prepareStatement(selectQuery);
+        String selectQuery = "select DISTINCT " +BladKontroliTableHelper.C_GRUPA_KONTROLI +" from "+BladKontroliTableHelper.T_BLAD_KONTROLI+" WHERE "+BladKontroliTableHelper.C_NAZWA_PLIKU+"=?";
+        // Closing the statement closes its result set too.
+        try (PreparedStatement preparedStatement = connection.prepareStatement(selectQuery)) {
             preparedStatement.setString(1,plik);
 
             ResultSet resultSet = preparedStatement.executeQuery();
@@ -94,8 +94,8 @@ public class BledyKontroliTable implements  BladWeryfikacjiTable<BladKontroli> {
         }
 
 
-        try {
-            PreparedStatement preparedStatement = connection.prepareStatement(selectQuery);
+        // The statement, and with it the result set, is closed on the error path as well.
+        try (PreparedStatement preparedStatement = connection.prepareStatement(selectQuery)) {
             preparedStatement.setString(1,plik);
             if(idKontroli!=null) {
                 preparedStatement.setString(2,idKontroli);
@@ -191,9 +191,10 @@ public class BledyKontroliTable implements  BladWeryfikacjiTable<BladKontroli> {
     public List<BladKontroli> findAll() throws BladSQLException {
         try {
             String selectQuery = "select rowid, * from "+BladKontroliTableHelper.T_BLAD_KONTROLI;
-            ResultSet resultSet = statement.executeQuery(selectQuery);
-
-            return parseResult(resultSet);
+            // Only the result set is closed; the shared statement stays open.
+            try (ResultSet resultSet = statement.executeQuery(selectQuery)) {
+                return parseResult(resultSet);
+            }
 
         } catch (SQLException e) {
             log.error("Blad podczas pobierania z  bazy danych: ",e);
@@ -217,8 +218,7 @@ public class BledyKontroliTable implements  BladWeryfikacjiTable<BladKontroli> {
             return;
         }
 
-        try {
-            PreparedStatement statement = przygotujStatement();
+        try (PreparedStatement statement = przygotujStatement()) {
 
             setValues(statement, blad);
 
@@ -242,8 +242,7 @@ public class BledyKontroliTable implements  BladWeryfikacjiTable<BladKontroli> {
      * @param bledy Lista błędów kontroli {@link BladKontroli} do zapisania.
      */
     public void save(List<BladKontroli> bledy) throws BladSQLException{
-        try {
-            PreparedStatement preparedStatement = przygotujStatement();
+        try (PreparedStatement preparedStatement = przygotujStatement()) {
             // A null list throws NullPointerException here, which is not converted to
             // BladSQLException. An empty list runs an empty batch and commits.
             for (BladKontroli bladKontroli : bledy) {

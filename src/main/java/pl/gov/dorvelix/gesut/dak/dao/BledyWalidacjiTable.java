@@ -65,8 +65,7 @@ public class BledyWalidacjiTable implements  BladWeryfikacjiTable<BladWalidacji>
         // LIMIT 1 is enough because only the presence of at least one row matters.
         String selectQuery = "select rowid, * from "+ BladWalidacjiTableHelper.T_BLAD_WALIDACJI+" WHERE nazwa_pliku=? LIMIT 1";
         boolean czyBledyWalidacji = false;
-        try {
-            PreparedStatement preparedStatement = connection.prepareStatement(selectQuery);
+        try (PreparedStatement preparedStatement = connection.prepareStatement(selectQuery)) {
             preparedStatement.setString(1,nazwaPliku);
 
             ResultSet resultSet = preparedStatement.executeQuery();
@@ -94,8 +93,7 @@ public class BledyWalidacjiTable implements  BladWeryfikacjiTable<BladWalidacji>
      */
     public Long pobierzLiczbeDlaPliku(String nazwaPliku) throws BladSQLException{
       String selectQuery = "select COUNT(*) from "+ BladWalidacjiTableHelper.T_BLAD_WALIDACJI +" WHERE nazwa_pliku=? ";
-        try {
-            PreparedStatement preparedStatement = connection.prepareStatement(selectQuery);
+        try (PreparedStatement preparedStatement = connection.prepareStatement(selectQuery)) {
             preparedStatement.setString(1,nazwaPliku);
 
             ResultSet resultSet = preparedStatement.executeQuery();
@@ -167,9 +165,10 @@ public class BledyWalidacjiTable implements  BladWeryfikacjiTable<BladWalidacji>
     public List<BladWalidacji> findAll() throws BladSQLException {
         try {
             String selectQuery = "select rowid, * from "+ BladWalidacjiTableHelper.T_BLAD_WALIDACJI;
-            ResultSet resultSet = statement.executeQuery(selectQuery);
-
-            return parseResult(resultSet);
+            // Only the result set is closed; the shared statement stays open.
+            try (ResultSet resultSet = statement.executeQuery(selectQuery)) {
+                return parseResult(resultSet);
+            }
 
         } catch (SQLException e) {
             log.error("Blad podczas pobierania z  bazy danych: ",e);
@@ -194,8 +193,7 @@ public class BledyWalidacjiTable implements  BladWeryfikacjiTable<BladWalidacji>
             return;
         }
 
-        try {
-            PreparedStatement statement = przygotujStatement();
+        try (PreparedStatement statement = przygotujStatement()) {
 
             setValues(statement, blad);
 
@@ -210,8 +208,7 @@ public class BledyWalidacjiTable implements  BladWeryfikacjiTable<BladWalidacji>
 
     @Override
     public void save(List<BladWalidacji> bledy) throws BladSQLException{
-        try {
-            PreparedStatement preparedStatement = przygotujStatement();
+        try (PreparedStatement preparedStatement = przygotujStatement()) {
             // A null list throws NullPointerException, which is not converted to BladSQLException;
             // an empty list still commits.
             for (BladWalidacji bladwalidacji : bledy) {

@@ -284,17 +284,17 @@ public class BledyWeryfikacjiDAO {
      *             wyjatek SQL
      */
     public List<String> pobierzNazwyAtrybutowKontroli(String idKontroli) throws BladSQLException {
-        try {
-            // Only the first matching row is read; the three values are the attribute names stored
-            // with a control error.
-            final String query = "select atr1_naz, atr2_naz, atr3_naz from blad_kontroli where id_kont =?  limit 1;";
-            PreparedStatement preparedStatement = connection.prepareStatement(query);
+        // Only the first matching row is read; the three values are the attribute names stored
+        // with a control error.
+        final String query = "select atr1_naz, atr2_naz, atr3_naz from blad_kontroli where id_kont =?  limit 1;";
+        // The statement, and with it the result set, is closed on the error path as well.
+        try (PreparedStatement preparedStatement = connection.prepareStatement(query)) {
             preparedStatement.setString(1, idKontroli);
             ResultSet resultSet = preparedStatement.executeQuery();
             List<String> result = new ArrayList<>();
-            // The result set is read without calling next, so this depends on how the driver
-            // positions a fresh result set; when no row matches, reading fails and is reported as
-            // BladSQLException.
+            // The cursor is moved onto the first row before it is read; when no row matches, the
+            // driver gives null names.
+            resultSet.next();
             result.add(resultSet.getString(1));
             result.add(resultSet.getString(2));
             result.add(resultSet.getString(3));
