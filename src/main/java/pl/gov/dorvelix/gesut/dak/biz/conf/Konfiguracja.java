@@ -36,7 +36,7 @@ public class Konfiguracja {
         properties = new Properties();
         InputStream inputStream = Aplikacja.class.getResourceAsStream(nazwaPliku);
         if (inputStream != null) {
-            try {
+            try (inputStream) {
                 properties.load(inputStream);
                 czyDebug = pobierzBool(PROPERTY_CZY_DEBUG);
                 // If the key is absent, the version becomes null here, not the empty default.

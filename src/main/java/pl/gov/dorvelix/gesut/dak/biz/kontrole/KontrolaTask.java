@@ -109,7 +109,19 @@ public class KontrolaTask<V> extends Task<V> {
             // progress relative to the object count of the current file only.
             updateProgress(0, 100);
             wezerujLiczbeSkontrolowanychObiektow();
-            wykonajWeryfikacjePliku(p);
+            try {
+                wykonajWeryfikacjePliku(p);
+            } catch (Exception e) {
+                // A cancelled task can no longer fail, so an error after Przerwij is recorded and
+                // the run ends below as cancelled. Otherwise the error store and the log are
+                // closed before the error fails the task.
+                if (!isCancelled()) {
+                    bledyWeryfikacjiService.close();
+                    kontrolaLogService.zamknij();
+                    throw e;
+                }
+                ObslugaWyjatkowService.pobierzInstancje().dodajWyjatek(e);
+            }
 
             // Uruchomienie garbage collectora
             Runtime.getRuntime().gc();
@@ -125,9 +137,9 @@ public class KontrolaTask<V> extends Task<V> {
         obsluzZakonczenieWeryfikacji();
 
         // Only the cancel-after-last-file case reaches here, so the in-progress flag is cleared on
-        // this path as well.
+        // this path as well, on the FX thread that its listeners update the window from.
         if (isCancelled()) {
-            ogolneParametryKontroli.czyKontrolaWTrakcieProperty().setValue(false);
+            Platform.runLater(() -> ogolneParametryKontroli.czyKontrolaWTrakcieProperty().setValue(false));
         }
 
         return null;
@@ -162,8 +174,8 @@ public class KontrolaTask<V> extends Task<V> {
         ustawDaneKontroli(parametryPliku);
 
         long czasRozpoczecia = System.currentTimeMillis();
-        // If validation throws a schema-related exception, it propagates out of call() and fails
-        // the task, and the services are then never closed.
+        // If validation throws a schema-related exception, it propagates out of call(), which
+        // closes the services and fails the task.
         boolean poprawnaStruktura = wykonajWalidacjePliku(parametryPliku);
         wypiszStatystykiWalidacjiDEBUG(czasRozpoczecia, parametryPliku.getNazwaPliku());
         obsluzNegatywnaWalidacje(parametryPliku, poprawnaStruktura);
@@ -171,7 +183,7 @@ public class KontrolaTask<V> extends Task<V> {
         // When cancelled after validation, this returns without a report and without truncate.
         // call() then sees isCancelled and performs the shutdown.
         if (isCancelled()) {
-            ogolneParametryKontroli.czyKontrolaWTrakcieProperty().setValue(false);
+            Platform.runLater(() -> ogolneParametryKontroli.czyKontrolaWTrakcieProperty().setValue(false));
             return;
         }
 
@@ -247,15 +259,13 @@ public class KontrolaTask<V> extends Task<V> {
      * @param tytul Tytuł logowania
      */
     private void wypiszWynikiWeryfikacji(String tytul, OgolneParametryKontroli parametryKontroli) {
-        // Entries are sorted case-insensitively by key, one "key - value" per line. The FX update
-        // is deferred, so the text is built on the calling thread.
+        // Entries are sorted case-insensitively by key, one "key - value" per line. Only the FX
+        // update is deferred, so the log gets the summary before the callers close it.
         String wyniki = parametryKontroli.getWynikiKontroli().entrySet().stream()
                 .sorted((o1, o2) -> o1.getKey().compareToIgnoreCase(o2.getKey()))
                 .map((p) -> p.getKey() + " - " + p.getValue())
                 .collect(Collectors.joining("\n"));
-        Platform.runLater(() ->
-                dodajKomunikatBezDaty(DateUtils.pobierzAktualnaDataDoLogow() + " " + tytul + "\r\n\r\nWyniki weryfikacji: \n" + wyniki)
-        );
+        dodajKomunikatBezDaty(DateUtils.pobierzAktualnaDataDoLogow() + " " + tytul + "\r\n\r\nWyniki weryfikacji: \n" + wyniki);
     }
 
     /**

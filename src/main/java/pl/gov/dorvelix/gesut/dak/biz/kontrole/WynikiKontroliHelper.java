@@ -3,6 +3,8 @@ package pl.gov.dorvelix.gesut.dak.biz.kontrole;
 import java.util.List;
 import java.util.stream.Collectors;
 
+import javafx.application.Platform;
+
 import pl.gov.dorvelix.gesut.dak.enumy.WynikKontroliPlikuEnum;
 import pl.gov.dorvelix.gesut.dak.model.kontrole.OgolneParametryKontroli;
 import pl.gov.dorvelix.gesut.dak.model.kontrole.ParametryKontroliPliku;
@@ -19,11 +21,14 @@ public class WynikiKontroliHelper {
 
     /**
      * Marks the current file and every queued file that has no result yet as not performed. It
-     * also clears the window lock and the in-progress flag so the interface can be used again.
+     * also clears the window lock and the in-progress flag, on the FX thread, so the interface can
+     * be used again.
      */
     public static void anulowanoKontrolePliku(OgolneParametryKontroli parametryKontroli, String aktualnyPlik) {
-        parametryKontroli.setBlokadaOkna(false);
-        parametryKontroli.setCzyKontrolaWTrakcie(false);
+        Platform.runLater(() -> {
+            parametryKontroli.setBlokadaOkna(false);
+            parametryKontroli.setCzyKontrolaWTrakcie(false);
+        });
         parametryKontroli.getWynikiKontroli().put(aktualnyPlik, WynikKontroliPlikuEnum.NIE_WYKONANO.getKod());
         List<String> pliki = parametryKontroli.getPlikiDoKontroli().stream().map(ParametryKontroliPliku::getNazwaPliku).collect(Collectors.toList());
         for (String plik : pliki) {

@@ -67,8 +67,9 @@ public class OgolnePodsumowanieKontroli implements Serializable {
     public boolean czyPozytywna(){
 
         // The cast to double keeps the fraction. Integer division would give 0 for any partial
-        // failure rate.
-        return krytycznosc >= ((double) this.obiektowBlednych / this.obiektowOgolem) * 100;
+        // failure rate. Multiplying by 100 before dividing keeps a rate equal to krytycznosc exact
+        // (7 of 100 gives 7.0, not 7.000000000000001).
+        return krytycznosc >= ((double) this.obiektowBlednych * 100) / this.obiektowOgolem;
     }
 
     public int getObiektowBlednych() {

@@ -129,14 +129,17 @@ public class BledyWeryfikacjiService {
 
     /**
      * Writes the remaining buffered errors before closing the DAO; calling close without this
-     * loses any batch under 1000.
+     * loses any batch under 1000. The DAO is closed even when that write fails.
      */
     public void close() throws BladSQLException {
-        bledyWeryfikacjiDAO.zapiszBledyWalidacji(listaBledowWalidacjiDoZapisu);
-        bledyWeryfikacjiDAO.zapiszBledyKontroli(listaBledowKontroliDoZapisu);
-        listaBledowKontroliDoZapisu.clear();
-        listaBledowWalidacjiDoZapisu.clear();
-        bledyWeryfikacjiDAO.close();
+        try {
+            bledyWeryfikacjiDAO.zapiszBledyWalidacji(listaBledowWalidacjiDoZapisu);
+            bledyWeryfikacjiDAO.zapiszBledyKontroli(listaBledowKontroliDoZapisu);
+            listaBledowKontroliDoZapisu.clear();
+            listaBledowWalidacjiDoZapisu.clear();
+        } finally {
+            bledyWeryfikacjiDAO.close();
+        }
     }
 
     public List<String> pobierzNazwyAtrybutowKontroli(final String idKontroli) throws BladSQLException {

@@ -37,6 +37,9 @@ public class WykonajKontroleService<Void> extends Service<Void> {
      */
     @Override
     protected Task<Void> createTask() {
+        // Each run starts without the error of an earlier run.
+        lastException = null;
+        lastMessage = null;
 
         // Stays null when attribute controls are switched off, and the task is then given a null
         // list.

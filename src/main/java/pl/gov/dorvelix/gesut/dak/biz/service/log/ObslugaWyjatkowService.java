@@ -65,7 +65,7 @@ public class ObslugaWyjatkowService {
             } catch (FileNotFoundException e1) {
                 // If opening fails, the writer stays null and the next call tries again; the trace
                 // still goes to standard error below.
-                log.error(e);
+                log.error(e1);
             }
         }
         if (this.printWriter != null) {

@@ -293,8 +293,9 @@ public class RaportPdfService {
 			// deleteOnExit is a fallback that removes the temp file at JVM exit if the explicit
 			// delete below is skipped by an exception.
 			plikPrzejsciowy.deleteOnExit();
-			FileInputStream fi = new FileInputStream(plikPrzejsciowy);
-			pdfBuilder.wypelnijSzablon(fi);
+			try (FileInputStream fi = new FileInputStream(plikPrzejsciowy)) {
+				pdfBuilder.wypelnijSzablon(fi);
+			}
 			plikPrzejsciowy.delete();
 		} catch (IOException | TransformerException | URISyntaxException | SAXException | JAXBException
 				| XMLStreamException e) {

@@ -15,6 +15,7 @@ import javax.xml.transform.TransformerFactory;
 import javax.xml.transform.dom.DOMResult;
 import javax.xml.transform.stax.StAXSource;
 
+import org.apache.commons.io.IOUtils;
 import org.joox.JOOX;
 
 import pl.gov.dorvelix.gesut.dak.biz.service.kontrole.BladParsowaniaXMLException;
@@ -34,38 +35,47 @@ public class DomStaxParser {
         XMLInputFactory factory = XMLInputFactory.newFactory();
         // bez rozwijania zewnętrznych encji
         factory.setProperty(XMLInputFactory.IS_SUPPORTING_EXTERNAL_ENTITIES, false);
-        XMLStreamReader reader = factory.createXMLStreamReader(new FileInputStream(plikDoPrzetworzenia));
-        TransformerFactory tf = TransformerFactory.newInstance();
-        t = tf.newTransformer();
+        FileInputStream strumienPliku = new FileInputStream(plikDoPrzetworzenia);
+        XMLStreamReader reader = null;
+        // The reader and the file are closed once parsing ends, also when it throws.
+        try {
+            reader = factory.createXMLStreamReader(strumienPliku);
+            TransformerFactory tf = TransformerFactory.newInstance();
+            t = tf.newTransformer();
 
-        // iteracja po zdarzeniach StAX
-        while( reader.hasNext() ) {
-            int event = reader.next();
+            // iteracja po zdarzeniach StAX
+            while( reader.hasNext() ) {
+                int event = reader.next();
 
-            // Processors are matched by local name, so namespace prefixes do not matter.
-            if( event == XMLEvent.START_ELEMENT || event == XMLEvent.END_ELEMENT ) {
-                String tagName = reader.getLocalName();
-                currentDomResult = null;
+                // Processors are matched by local name, so namespace prefixes do not matter.
+                if( event == XMLEvent.START_ELEMENT || event == XMLEvent.END_ELEMENT ) {
+                    String tagName = reader.getLocalName();
+                    currentDomResult = null;
 
-                for( TagProcesor procesor : procesory ) {
-                    if ( event == procesor.getEvent() && tagName.equals(procesor.getTagName()) ) {
-                        try {
-                            if( currentDomResult == null )      // mechanizm cache'owania - konwersja zostanie wykonana tylko raz dla danego zdarzenia XML
-                                currentDomResult = konwertujNaDOM(reader);
-                            if( procesor.isCzyPrzetwarzacWezelDOM() )
-                                procesor.przetworz(JOOX.$(currentDomResult.getNode()).child(0), plikDoPrzetworzenia);
-                            else
-                                procesor.przetworz(null, null);
-                        } catch ( TransformerException e ) {
-                            throw new BladParsowaniaXMLException(e.getMessage(), e);
+                    for( TagProcesor procesor : procesory ) {
+                        if ( event == procesor.getEvent() && tagName.equals(procesor.getTagName()) ) {
+                            try {
+                                if( currentDomResult == null && procesor.isCzyPrzetwarzacWezelDOM() )      // mechanizm cache'owania - konwersja zostanie wykonana tylko raz dla danego zdarzenia XML
+                                    currentDomResult = konwertujNaDOM(reader);
+                                if( procesor.isCzyPrzetwarzacWezelDOM() )
+                                    procesor.przetworz(JOOX.$(currentDomResult.getNode()).child(0), plikDoPrzetworzenia);
+                                else
+                                    procesor.przetworz(null, null);
+                            } catch ( TransformerException e ) {
+                                throw new BladParsowaniaXMLException(e.getMessage(), e);
+                            }
                         }
                     }
-                }
 
-                // Reset so the tree from this event is never handed to processors of a later
-                // event.
-                currentDomResult = null;
+                    // Reset so the tree from this event is never handed to processors of a later
+                    // event.
+                    currentDomResult = null;
+                }
             }
+        } finally {
+            if( reader != null )
+                reader.close();
+            IOUtils.closeQuietly(strumienPliku);
         }
     }
 

@@ -90,8 +90,9 @@ class SciezkaWzglednaResourceResolver implements LSResourceResolver {
 					plikCache.getParentFile().mkdirs();
 				}
 				url = uri.toURL();
-				ReadableByteChannel rbc = Channels.newChannel(url.openStream());
-				otworzPlikCache(plikCache, rbc);				
+				try (ReadableByteChannel rbc = Channels.newChannel(url.openStream())) {
+					otworzPlikCache(plikCache, rbc);
+				}
 			}
 			// Records the URI so later lookups skip the existence check and the download.
 			mapaCache.put(uri.toString(), plikCache);
@@ -102,16 +103,24 @@ class SciezkaWzglednaResourceResolver implements LSResourceResolver {
 
 	/**
 	 * Copies the whole remote stream into the cache file; the file stream is closed even when the
-	 * transfer fails.
+	 * transfer fails, and a file left incomplete by a failed transfer is removed, so the next run
+	 * downloads it again.
 	 */
 	private void otworzPlikCache(File plikCache, ReadableByteChannel rbc) throws IOException  {
 		FileOutputStream fos = null;
+		boolean czyPobrano = false;
 		try {
 			fos = new FileOutputStream(plikCache);
-			fos.getChannel().transferFrom(rbc, 0, Long.MAX_VALUE);
+			// Copied as a stream: transferFrom would end a transfer that fails after its first
+			// bytes without an error.
+			Channels.newInputStream(rbc).transferTo(fos);
+			czyPobrano = true;
 		} finally {
 			if (fos != null){
 				fos.close();								
+			}
+			if (!czyPobrano){
+				plikCache.delete();
 			}
 		}
 	}

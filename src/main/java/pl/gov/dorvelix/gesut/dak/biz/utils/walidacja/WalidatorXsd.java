@@ -4,7 +4,6 @@ import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStreamReader;
 
 import javax.xml.parsers.ParserConfigurationException;
 import javax.xml.parsers.SAXParserFactory;
@@ -101,7 +100,8 @@ public class WalidatorXsd {
 	    BufferedInputStream inputStream = null;
 	    try {
 	        inputStream = new BufferedInputStream(new FileInputStream(plikXml));
-	        parser.parse(new InputSource(new InputStreamReader(inputStream)));
+	        // A byte stream lets the parser take the encoding from the file itself.
+	        parser.parse(new InputSource(inputStream));
 	        inputStream.close();
 	    } finally {
 	        if (inputStream != null) {

@@ -77,6 +77,14 @@ class WynikKontroliServiceTest {
     }
 
     @Test
+    void bledyRowneKrytycznosciWymagajaInterpretacjiAdministratora() throws Exception {
+        // 7 z 100 obiektow to dokladnie 7%
+        Wynik wynik = wynik(kontrola(7, 100, 7), true);
+
+        assertEquals(WynikKontroliService.WYNIK_WYMAGA_INTERPRETACJI_ADMINISTRATORA, wynik.getWynikOgolnyKontroli());
+    }
+
+    @Test
     void bledyPowyzejKrytycznosciDajaWynikNegatywny() throws Exception {
         Wynik wynik = wynik(kontrola(10, 10, 2), true);
 

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
@@ -44,6 +45,19 @@ class WalidatorXsdTest {
 
         assertTrue(walidator.sprawdzPlik(new File("przyklady/siec_poprawna.gml"), bledy));
         assertEquals(3, walidator.pobierzLiczbeObiektow());
+        bledy.close();
+    }
+
+    @Test
+    void plikJestCzytanyWKodowaniuPodanymWDeklaracjiXml() throws Exception {
+        String gml = Files.readString(Path.of("przyklady/siec_poprawna.gml")).replace("encoding=\"UTF-8\"", "encoding=\"UTF-16\"");
+        Path plik = Files.writeString(folder.resolve("siec_utf16.gml"), gml, StandardCharsets.UTF_16);
+        BledyWeryfikacjiService bledy = new BledyWeryfikacjiService();
+        OknaTestowe.uruchomFx();
+
+        WalidatorXsd walidator = new WalidatorXsd(new File("konfiguracja/schemat/gesut.xsd"), new KontrolaTask<Void>());
+
+        assertTrue(walidator.sprawdzPlik(plik.toFile(), bledy));
         bledy.close();
     }
 }
