@@ -212,8 +212,8 @@ public class BledyWeryfikacjiDAO {
     public void truncate() throws SQLException {
         // The delete and vacuum are sent as one string; whether the driver runs the second
         // statement depends on how it handles multi-statement text.
-        statement.execute(String.format(TRUNCATE_TABLE_QUERY, "blad_walidacji"));
-        statement.execute(String.format(TRUNCATE_TABLE_QUERY, "blad_kontroli"));
+        statement.execute(String.format(TRUNCATE_TABLE_QUERY, BladWalidacjiTableHelper.T_BLAD_WALIDACJI));
+        statement.execute(String.format(TRUNCATE_TABLE_QUERY, BladKontroliTableHelper.T_BLAD_KONTROLI));
         connection.commit();
     }
 
@@ -267,10 +267,10 @@ public class BledyWeryfikacjiDAO {
      *             blad SQL
      */
     private void dropTableIfExists() throws SQLException {
-        statement.execute(String.format(DROP_TABLE_QUERY, "blad_kontroli"));
+        statement.execute(String.format(DROP_TABLE_QUERY, BladKontroliTableHelper.T_BLAD_KONTROLI));
         connection.commit();
 
-        statement.execute(String.format(DROP_TABLE_QUERY, "blad_walidacji"));
+        statement.execute(String.format(DROP_TABLE_QUERY, BladWalidacjiTableHelper.T_BLAD_WALIDACJI));
         connection.commit();
     }
 

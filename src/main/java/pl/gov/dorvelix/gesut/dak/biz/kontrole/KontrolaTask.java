@@ -275,14 +275,14 @@ public class KontrolaTask<V> extends Task<V> {
 
         // The directory comes from configuration. A mkdirs failure is not checked, which would
         // surface later when the log is written.
-        File katalogLogow = new File(Konfiguracja.getInstancja().pobierzString("katalogLogow"));
+        File katalogLogow = new File(Konfiguracja.getInstancja().pobierzString(Konfiguracja.PROPERTY_KATALOG_LOGOW));
         if (!katalogLogow.exists()) {
             katalogLogow.mkdirs();
         }
         // A name such as kontrola_2024_01_31_14_05_09.log has second resolution, so two runs
         // started in the same second share a file.
         String sciezkaPlikuWynikowego = katalogLogow.getAbsolutePath() + File.separator + "kontrola_"
-                + DateUtils.formatujDate(new Date(), "yyyy_MM_dd_HH_mm_ss") + ".log";
+                + DateUtils.formatujDate(new Date(), DateUtils.FORMAT_DATY) + ".log";
 
         plikWynikowy = new PlikWynikowy();
         plikWynikowy.setPlik(new File(sciezkaPlikuWynikowego));
@@ -295,7 +295,7 @@ public class KontrolaTask<V> extends Task<V> {
      * Metoda służąca do zapisania nagłówka logu
      */
     private void inicjujLog() {
-        kontrolaLogService.dodajWpisDoLogu(bundle.getString(BUNDLE_WERSJA_APLIKACJI) + Konfiguracja.getInstancja().pobierzString("wersja"));
+        kontrolaLogService.dodajWpisDoLogu(bundle.getString(BUNDLE_WERSJA_APLIKACJI) + Konfiguracja.getInstancja().pobierzString(Konfiguracja.PROPERTY_WERSJA));
         kontrolaLogService.dodajWpisDoLogu(bundle.getString(BUNDLE_SCIEZKA_SZABLONU_KONTROLI) + ogolneParametryKontroli.getSciezkaDoSzablonuKontroli());
         kontrolaLogService.dodajWpisDoLogu(bundle.getString(BUNDLE_SCIEZKA_SCHEMATU_APLIKACYJNEGO) + ogolneParametryKontroli.getSciezkaDoSchematuAplikacyjnego());
         kontrolaLogService.dodajWpisDoLogu(bundle.getString(BUNDLE_LISTA_KONTROLOWANYCH_PLIKOW) +

@@ -53,7 +53,7 @@ public class KontrolaWartoscWZbiorzeExecutor extends KontrolaExecutor {
 
             Match obiektZNil = feature.find(nazwaAtrybutu);
 
-            wartoscAtrybutu = obiektZNil.attr("nilReason");
+            wartoscAtrybutu = obiektZNil.attr(ObiektHelper.ATTR_NIL_REASON);
 
             if (!WalidacjaZbiorWartosciHelper.sprawdzCzyWZakresie(wartoscAtrybutu, wartosci, obiektAtrybutu)) {
                 // Here the logic is reversed: the error is raised only when the element is nil and
@@ -72,7 +72,7 @@ public class KontrolaWartoscWZbiorzeExecutor extends KontrolaExecutor {
                 // not from the element itself.
                 Match geometria = obiekt.child();
 
-                String wartoscSrs = geometria.attr("srsName");
+                String wartoscSrs = geometria.attr(ObiektHelper.ATTR_SRS_NAME);
                                 if (!WalidacjaZbiorWartosciHelper.sprawdzCzyWZakresie(wartoscSrs, wartosci,geometria)) {
                     dodajBlad(feature, nazwaKontrolowanegoPliku, wynikKontroli, wartoscSrs);
                 }
@@ -103,7 +103,7 @@ public class KontrolaWartoscWZbiorzeExecutor extends KontrolaExecutor {
     private boolean czyZbiorZawieraWartoscANY(List<Wartosc> wartosci) {
         // The match is case-sensitive, and a Wartosc with a null value throws
         // NullPointerException.
-        return wartosci.stream().anyMatch(w -> w.getValue().equals("any"));
+        return wartosci.stream().anyMatch(w -> w.getValue().equals(ObiektHelper.ANY));
     }
 
     public List<Wartosc> getWartosci() {

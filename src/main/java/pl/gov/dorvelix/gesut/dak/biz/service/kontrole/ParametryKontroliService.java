@@ -28,12 +28,12 @@ public class ParametryKontroliService {
         if(ogolneParametryKontroli.getSciezkaDoSzablonuKontroli()==null){
             // Plain string concatenation, so the configured value must start with a path
             // separator.
-            String sciezkaSzablonu = new File("").getAbsolutePath()+ Konfiguracja.getInstancja().pobierzString("szablonKontroli");
+            String sciezkaSzablonu = new File("").getAbsolutePath()+ Konfiguracja.getInstancja().pobierzString(Konfiguracja.PROPERTY_SZABLON_KONTROLI);
             ogolneParametryKontroli.setSciezkaDoSzablonuKontroli(sciezkaSzablonu);
         }
         ogolneParametryKontroli.sciezkaDoSchematuAplikacyjnegoProperty().setValue(pobierzWartoscZPreferencji(RodzajPlikuEnum.SCHEMAT_APLIKACYJNY));
         if(ogolneParametryKontroli.getSciezkaDoSchematuAplikacyjnego()==null){
-            String sciezkaSchematu = new File("").getAbsolutePath()+ Konfiguracja.getInstancja().pobierzString("schematAplikacji");
+            String sciezkaSchematu = new File("").getAbsolutePath()+ Konfiguracja.getInstancja().pobierzString(Konfiguracja.PROPERTY_SCHEMAT_XSD);
             ogolneParametryKontroli.setSciezkaDoSchematuAplikacyjnego(sciezkaSchematu);
         }
         ogolneParametryKontroli.sciezkaDoOstatniegoFolderuPlikowDoKontroliProperty().setValue(pobierzWartoscZPreferencji(RodzajPlikuEnum.FOLDER_PLIOW_DO_KONTROLI));

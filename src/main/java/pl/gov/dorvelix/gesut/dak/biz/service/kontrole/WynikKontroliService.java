@@ -73,7 +73,7 @@ public class WynikKontroliService {
         // Only the file name, without the directory, for display; the full path is stored on the
         // line above.
         wynik.setNazwaPlikuBezSciezki(new File(this.kontrolowanyPlik).getName());
-        wynik.setDataWygenerowaniaRaportu(DateUtils.formatujDate(new Date(), "yyyy-MM-dd HH:mm:ss"));
+        wynik.setDataWygenerowaniaRaportu(DateUtils.formatujDate(new Date(), DateUtils.FORMAT_DATY_RAPORTU));
         wynik.setWersjaSzablonuWeryfikacji(wersjaSzablonuKontroli);
 
         okreslWynikWalidacjiDlaPliku(this.kontrolowanyPlik, wynik, podsumowanieRaportu);

@@ -27,7 +27,7 @@ public class ObslugaWyjatkowService {
 
     private ObslugaWyjatkowService() {
         // The directory is created on first use if missing; a failed mkdirs is not reported here.
-        File katalogLogu = new File(Konfiguracja.getInstancja().pobierzString("katalogLogow"));
+        File katalogLogu = new File(Konfiguracja.getInstancja().pobierzString(Konfiguracja.PROPERTY_KATALOG_LOGOW));
         if (!katalogLogu.exists()) {
             katalogLogu.mkdirs();
         }
@@ -35,7 +35,7 @@ public class ObslugaWyjatkowService {
         this.sciezkaLogu = katalogLogu.getAbsolutePath()
                 + File.separator
                 + "kgesut-dak-"
-                + DateUtils.formatujDate(new Date(), "yyyy_MM_dd_HH_mm_ss")
+                + DateUtils.formatujDate(new Date(), DateUtils.FORMAT_DATY)
                 + ".err";
         this.konfiguracjaHandler = new KonfiguracjaHandler();
     }

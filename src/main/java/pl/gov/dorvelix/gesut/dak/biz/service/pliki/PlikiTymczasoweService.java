@@ -32,7 +32,7 @@ public class PlikiTymczasoweService {
         String prefix = System.getProperty("java.io.tmpdir");
         // With this option the temp directory lives under the working directory instead of the
         // system temp location.
-        if (Konfiguracja.getInstancja().pobierzBool("czyLokalnyKatalogTMP")) {
+        if (Konfiguracja.getInstancja().pobierzBool(Konfiguracja.PROPERTY_CZY_LOKALNY_KATALOG)) {
             prefix = new File(".").getAbsolutePath();
         }
         String katalog = prefix + File.separator + PODFOLDER_TYMCZASOWY;

@@ -14,6 +14,7 @@ import org.apache.commons.csv.CSVPrinter;
 
 import pl.gov.dorvelix.gesut.dak.biz.service.handlery.ObslugaWyjatkowHandler;
 import pl.gov.dorvelix.gesut.dak.biz.service.kontrole.BledyWeryfikacjiService;
+import pl.gov.dorvelix.gesut.dak.biz.service.kontrole.WynikKontroliService;
 import pl.gov.dorvelix.gesut.dak.model.kontrole.BladKontroli;
 import pl.gov.dorvelix.gesut.dak.model.raporty.Wynik;
 import pl.gov.dorvelix.gesut.dak.model.walidacja.BladWalidacji;
@@ -135,7 +136,7 @@ public class RaportCSVService {
 			CSVPrinter printer = new CSVPrinter(writer, csvFileFormat);
 			if (wynik.getWalidacjaZeSchematem().getLiczbaBledowWalidacji() > 0) {
 				dodajBledyWalidacji(printer, wynik);
-			} else if (!wynik.getPodsumowanie().getKontroleAtrybutowe().equalsIgnoreCase("Nie wykonano")) {
+			} else if (!wynik.getPodsumowanie().getKontroleAtrybutowe().equalsIgnoreCase(WynikKontroliService.STATUS_KONTROLI_NIE_WYKONANO)) {
 				dodajBledyKontroli(printer, wynik);
 			} else {
 				printer.printRecord(NAGLOWEK_WALIDACJI);

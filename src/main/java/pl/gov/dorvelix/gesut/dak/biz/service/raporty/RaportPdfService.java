@@ -17,6 +17,7 @@ import javax.xml.transform.TransformerException;
 import org.xml.sax.SAXException;
 
 import pl.gov.dorvelix.gesut.dak.biz.service.kontrole.BledyWeryfikacjiService;
+import pl.gov.dorvelix.gesut.dak.biz.service.kontrole.WynikKontroliService;
 import pl.gov.dorvelix.gesut.dak.biz.service.log.ObslugaWyjatkowService;
 import pl.gov.dorvelix.gesut.dak.biz.service.pliki.PlikiTymczasoweService;
 import pl.gov.dorvelix.gesut.dak.biz.utils.raporty.pdf.PDFBuilder;
@@ -266,7 +267,7 @@ public class RaportPdfService {
 		writer.writeStartElement("WynikKontroli");
 		writer.writeCharacters(walidacjaZeSchematem.getWynikKontroli());
 		writer.writeEndElement();
-		if (walidacjaZeSchematem.getWynikKontroli().equals("Negatywny")) {
+		if (walidacjaZeSchematem.getWynikKontroli().equals(WynikKontroliService.WYNIK_NEGATYWNY)) {
 			writer.writeStartElement("WyswietlanychBledow");
 			writer.writeCharacters(walidacjaZeSchematem.getWyswietlanychBledowWalidacji().toString());
 			writer.writeEndElement();

@@ -51,7 +51,7 @@ public class RaportService {
 	private String budujDateRaportu() {
 		// One timestamp is shared by both reports, so the PDF and CSV from one run have matching
 		// names.
-		return DateUtils.formatujDate(new Date(), "yyyy_MM_dd_HH_mm_ss");
+		return DateUtils.formatujDate(new Date(), DateUtils.FORMAT_DATY);
 	}
 
 	private String budujSciezkePliku(String nazwaPliku) {

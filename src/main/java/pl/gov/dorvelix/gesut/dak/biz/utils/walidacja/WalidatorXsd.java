@@ -5,6 +5,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 
+import javax.xml.XMLConstants;
 import javax.xml.parsers.ParserConfigurationException;
 import javax.xml.parsers.SAXParserFactory;
 import javax.xml.validation.Schema;
@@ -35,10 +36,10 @@ public class WalidatorXsd {
 	
 	public WalidatorXsd(File plikXsd, KontrolaTask kontrolaTask) throws BladWalidatoraXsd, BrakZaleznegoPlikuXSD {
 		try {
-			SchemaFactory schemaFactory = SchemaFactory.newInstance("http://www.w3.org/2001/XMLSchema");
+			SchemaFactory schemaFactory = SchemaFactory.newInstance(XMLConstants.W3C_XML_SCHEMA_NS_URI);
 			// The resolver is used only when caching is enabled; otherwise it stays null and every
 			// schema failure counts as a validator error.
-			if (Konfiguracja.getInstancja().pobierzBool("czyCacheowacXSD")){
+			if (Konfiguracja.getInstancja().pobierzBool(Konfiguracja.PROPERTY_CZY_CACHOWAC_XSD)){
 				sciezkaWzglednaResourceResolver = new SciezkaWzglednaResourceResolver();
 				schemaFactory.setResourceResolver(sciezkaWzglednaResourceResolver);
 			}
