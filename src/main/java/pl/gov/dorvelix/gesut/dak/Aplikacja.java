@@ -80,7 +80,7 @@ public class Aplikacja extends Application {
                 PlikiTymczasoweService.pobierzInstancje().usunPlikiTymczasowe();
                 primaryStage.close();
             } else {
-                KomunikatyUtils.wyswietOknoInformacyjne("Weryfikacja w trakcie", "Weryfikacja w trakcie", "Nie można zamknąć aplikacji podczas procesu weryfikacji.");
+                KomunikatyUtils.wyswietlOknoInformacyjne("Weryfikacja w trakcie", "Weryfikacja w trakcie", "Nie można zamknąć aplikacji podczas procesu weryfikacji.");
             }
         });
     }

@@ -310,7 +310,7 @@ public class KontroleContoller extends BazowyController {
 	}
 	
 	private boolean czyPrawidloweParametryWejsciowe() {
-		return WalidatorWejsciowyUtils.walidujDaneWejsiowe(aplikacja.getParametryKontroli(), okno);
+		return WalidatorWejsciowyUtils.walidujDaneWejsciowe(aplikacja.getParametryKontroli(), okno);
 	}
 	
 	public void ustawZakonczenieKontroli(Boolean czyPomyslnie) {
@@ -364,7 +364,7 @@ public class KontroleContoller extends BazowyController {
 	}
 	
 	public void wyswietlInfoOZmianieSciezek() {
-		KomunikatyUtils.bubudujIWyswietlAlertInfo(bundle.getString(BUNDLE_INFORMACJA), bundle.getString(BUNDLE_ZAKTUALIZOWANO_SCIEZKE));
+		KomunikatyUtils.budujIWyswietlAlertInfo(bundle.getString(BUNDLE_INFORMACJA), bundle.getString(BUNDLE_ZAKTUALIZOWANO_SCIEZKE));
 	}
 	
 }

@@ -80,7 +80,7 @@ public class KontrolaTask<V> extends Task<V> {
     // Mapowanie id grupy kontroli na jej nazwę
     private Map<String, String> mapowanieNazwGrupKontroli = new HashMap<>();
     // Numer aktualnie weryfikowanego pliku
-    private int numerKontrolowanegoPliki = 0;
+    private int numerKontrolowanegoPliku = 0;
     // Obiekt służący do przechowywania wyników walidacji schematem
     private BledyWeryfikacjiService bledyWeryfikacjiService;
     // Obiekt agregujący wyniki kontroli
@@ -108,7 +108,7 @@ public class KontrolaTask<V> extends Task<V> {
             // Progress is restarted for each file, because aktualizujLiczbeObiektow reports
             // progress relative to the object count of the current file only.
             updateProgress(0, 100);
-            wezerujLiczbeSkontrolowanychObiektow();
+            wyzerujLiczbeObiektowPliku();
             try {
                 wykonajWeryfikacjePliku(p);
             } catch (Exception e) {
@@ -158,7 +158,7 @@ public class KontrolaTask<V> extends Task<V> {
     /**
      * Reset licznika liczby obiektów w pliku
      */
-    private void wezerujLiczbeSkontrolowanychObiektow() {
+    private void wyzerujLiczbeObiektowPliku() {
         ogolneParametryKontroli.setLiczbaObiektowPliku(0);
     }
 
@@ -352,7 +352,7 @@ public class KontrolaTask<V> extends Task<V> {
      */
     private void wyzerujLicznikPliku() {
         // Called only at shutdown; per file, the number only grows.
-        numerKontrolowanegoPliki = 0;
+        numerKontrolowanegoPliku = 0;
     }
 
     private void wygenerujRaporty(ParametryKontroliPliku parametryPliku, WynikKontroliService wynikKontroliService) {
@@ -428,8 +428,8 @@ public class KontrolaTask<V> extends Task<V> {
     private void aktualizujNumerKontrolowanegoPliku() {
         // The counter is incremented on the worker thread. The lambda reads the field later, so a
         // fast next file could show a newer number, which is harmless since it only grows.
-        numerKontrolowanegoPliki++;
-        Platform.runLater(() -> ogolneParametryKontroli.liczbaSkontrolowanychPlikowProperty().setValue(numerKontrolowanegoPliki));
+        numerKontrolowanegoPliku++;
+        Platform.runLater(() -> ogolneParametryKontroli.liczbaSkontrolowanychPlikowProperty().setValue(numerKontrolowanegoPliku));
     }
 
     private boolean wykonajWalidacjePliku(ParametryKontroliPliku parametryPliku) throws BrakZaleznegoPlikuXSD, BladWalidatoraXsd, BrakPlikuXsdException {

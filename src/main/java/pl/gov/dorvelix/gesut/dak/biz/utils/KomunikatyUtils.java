@@ -91,7 +91,7 @@ public class KomunikatyUtils {
         alert.showAndWait();
     }
 
-    public static void bubudujIWyswietlAlertInfo(String wiadomosc, String szczegoly) {
+    public static void budujIWyswietlAlertInfo(String wiadomosc, String szczegoly) {
         AlertDialog alert = KomunikatyUtils.budujAlertInfo(wiadomosc, szczegoly);
         alert.showAndWait();
     }
@@ -105,13 +105,13 @@ public class KomunikatyUtils {
         String wyniki = parametryKontroli.getWynikiKontroli().entrySet().stream().sorted((o1, o2) -> {
             return o1.getKey().compareToIgnoreCase(o2.getKey());
         }).map(p -> p.getKey() + " - " + p.getValue()).collect(Collectors.joining("\n"));
-        Platform.runLater(() -> KomunikatyUtils.wyswietOknoInformacyjne(tytul, Konfiguracja.getBundle().getString(BUNDLE_WYNIK_WERYFIKACJI), wyniki));
+        Platform.runLater(() -> KomunikatyUtils.wyswietlOknoInformacyjne(tytul, Konfiguracja.getBundle().getString(BUNDLE_WYNIK_WERYFIKACJI), wyniki));
     }
 
-    public static void wyswietOknoInformacyjne(String tytul, String nagolowek, String tresc) {
+    public static void wyswietlOknoInformacyjne(String tytul, String naglowek, String tresc) {
         AlertDialog alert = new AlertDialog(AlertDialog.Type.INFO,
                 tytul,
-                nagolowek,
+                naglowek,
                 tresc,
                 APP_ICON);
 

@@ -32,7 +32,7 @@ public class WalidatorWejsciowyUtils {
      * category of problems per dialog. Returns true only when every check passes. The window
      * argument is passed on but not used by the dialog.
      */
-    public static Boolean walidujDaneWejsiowe(OgolneParametryKontroli parametryKontroli, Window okno) {
+    public static Boolean walidujDaneWejsciowe(OgolneParametryKontroli parametryKontroli, Window okno) {
         StringBuilder komunikatyBledow = new StringBuilder();
         List<String> bledySciezkiPlikow = new ArrayList<>();
 

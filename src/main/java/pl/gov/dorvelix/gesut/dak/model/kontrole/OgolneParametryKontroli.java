@@ -70,11 +70,7 @@ public class OgolneParametryKontroli {
 
     private IntegerProperty liczbaPlikow;
 
-    /**
-     * The field name starts with a capital letter, but its accessors use the usual lowercase form
-     * liczbaSkontrolowanychPlikow.
-     */
-    private IntegerProperty LiczbaSkontrolowanychPlikow;
+    private IntegerProperty liczbaSkontrolowanychPlikow;
 
     /**
      * Plain HashMap, so entries are unordered and a repeated key replaces the earlier value.
@@ -113,7 +109,7 @@ public class OgolneParametryKontroli {
         this.liczbaObiektowPliku = new SimpleIntegerProperty();
         this.liczbaSkontrolowanychObiektow = new SimpleIntegerProperty();
         this.liczbaPlikow = new SimpleIntegerProperty();
-        this.LiczbaSkontrolowanychPlikow = new SimpleIntegerProperty();
+        this.liczbaSkontrolowanychPlikow = new SimpleIntegerProperty();
         this.wynikiKontroli = new HashMap<>();
 
     }
@@ -338,15 +334,15 @@ public class OgolneParametryKontroli {
     }
 
     public int getLiczbaSkontrolowanychPlikow() {
-        return LiczbaSkontrolowanychPlikow.get();
+        return liczbaSkontrolowanychPlikow.get();
     }
 
     public IntegerProperty liczbaSkontrolowanychPlikowProperty() {
-        return LiczbaSkontrolowanychPlikow;
+        return liczbaSkontrolowanychPlikow;
     }
 
     public void setLiczbaSkontrolowanychPlikow(int liczbaSkontrolowanychPlikow) {
-        this.LiczbaSkontrolowanychPlikow.set(liczbaSkontrolowanychPlikow);
+        this.liczbaSkontrolowanychPlikow.set(liczbaSkontrolowanychPlikow);
     }
 
     /**

@@ -37,7 +37,7 @@ class WalidatorWejsciowyUtilsTest {
 
     /** Waliduje dane jak przed kontrola; zwraca tresc okna bledu. */
     private static String trescBledu(OgolneParametryKontroli parametry) throws Exception {
-        CompletableFuture<Boolean> wynik = OknaTestowe.naWatkuFxPozniej(() -> WalidatorWejsciowyUtils.walidujDaneWejsiowe(parametry, null));
+        CompletableFuture<Boolean> wynik = OknaTestowe.naWatkuFxPozniej(() -> WalidatorWejsciowyUtils.walidujDaneWejsciowe(parametry, null));
         OknaTestowe.Dialog dialog = OknaTestowe.zamknijDialog();
         assertFalse(wynik.get());
         assertEquals("Proszę wprowadzić poprawne dane wejściowe", dialog.naglowek());
@@ -72,6 +72,6 @@ class WalidatorWejsciowyUtilsTest {
         parametry.setSciezkaDoSchematuAplikacyjnego("/schemat.xsd");
         parametry.setSciezkaWybranegoFolderuRaportow(folderRaportow.toString());
 
-        assertTrue(OknaTestowe.naWatkuFx(() -> WalidatorWejsciowyUtils.walidujDaneWejsiowe(parametry, null)));
+        assertTrue(OknaTestowe.naWatkuFx(() -> WalidatorWejsciowyUtils.walidujDaneWejsciowe(parametry, null)));
     }
 }

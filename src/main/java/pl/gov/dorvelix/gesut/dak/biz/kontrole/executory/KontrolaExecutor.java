@@ -100,7 +100,7 @@ public abstract class KontrolaExecutor {
         int attrNum = 0;
         for (Atrybut attr : atrybutyDoRaportu.getAtrybuty()) {
             attrNum++;
-            String wartosc = ObiektHelper.pobierzWartoscAtrybutuAtrybutuDoRaportu(feature, attr);
+            String wartosc = ObiektHelper.pobierzWartoscAtrybutuDoRaportu(feature, attr);
             // There are only three attribute slots. Report attributes past the third are still
             // read but then ignored.
             switch (attrNum) {
@@ -176,7 +176,7 @@ public abstract class KontrolaExecutor {
                 return true;
             }
         } else if (warunek.getZbiorWartosci() != null) {
-            if (WalidacjaZbiorWartosciHelper.sprawdzCzyWZakresie(wartoscAtrybutu, warunek.getZbiorWartosci().getWartosc(), match)) {
+            if (WalidacjaZbiorWartosciHelper.sprawdzCzyWZbiorze(wartoscAtrybutu, warunek.getZbiorWartosci().getWartosc(), match)) {
                 return true;
             }
         }

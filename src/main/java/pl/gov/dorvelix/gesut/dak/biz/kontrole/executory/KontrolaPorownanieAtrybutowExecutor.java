@@ -37,16 +37,16 @@ public class KontrolaPorownanieAtrybutowExecutor extends KontrolaExecutor {
             for (Element element : obiektAtrybutu.get()) {
 
                 String wartoscAtrybutu = element.getTextContent();
-                String porowynwanaWartosc = porownywanyObiekt.text();
+                String porownywanaWartosc = porownywanyObiekt.text();
 
                 // Every element of the first attribute is compared with the whole text of the
                 // second match; if that match holds several elements, their texts are joined into
                 // one string.
-                if (!czySpelniaWarunek(wartoscAtrybutu, porowynwanaWartosc, operator, typ)) {
+                if (!czySpelniaWarunek(wartoscAtrybutu, porownywanaWartosc, operator, typ)) {
                     // Once set to false the result stays negative; each further failing element
                     // replaces the stored error, so only the last one is kept.
                     wynikKontroli.setPozytywny(false);
-                    BladKontroli bladKontroli = budujBladKontroli(feature, wartoscAtrybutu, porownywanyAtrybut, porowynwanaWartosc, nazwaKontrolowanegoPliku);
+                    BladKontroli bladKontroli = budujBladKontroli(feature, wartoscAtrybutu, porownywanyAtrybut, porownywanaWartosc, nazwaKontrolowanegoPliku);
                     wynikKontroli.setBladKontroli(bladKontroli);
                 }
             }
@@ -103,9 +103,9 @@ public class KontrolaPorownanieAtrybutowExecutor extends KontrolaExecutor {
 
     }
 
-    private boolean czySpelniaWarunekData(String wartoscAtrybutu, String porownywanyAtrybut, OperatorEnum operator) {
+    private boolean czySpelniaWarunekData(String wartoscAtrybutu, String porownywanaWartosc, OperatorEnum operator) {
         LocalDateTime wartoscAtrybutuDate = DateUtils.parsujDateLDT(wartoscAtrybutu);
-        LocalDateTime wartoscPorownywanaDate = DateUtils.parsujDateLDT(porownywanyAtrybut);
+        LocalDateTime wartoscPorownywanaDate = DateUtils.parsujDateLDT(porownywanaWartosc);
 
         switch (operator) {
             case MNIEJSZY:
@@ -128,11 +128,11 @@ public class KontrolaPorownanieAtrybutowExecutor extends KontrolaExecutor {
         }
     }
 
-    private boolean czySpelniaWarunekInteger(String wartoscAtrybutu, String porownywanyAtrybut, OperatorEnum operator) {
+    private boolean czySpelniaWarunekInteger(String wartoscAtrybutu, String porownywanaWartosc, OperatorEnum operator) {
         // A value that is not an integer throws NumberFormatException, which is not caught here,
         // so no control error is recorded for it.
         Integer wartoscAtrybutuInt = Integer.parseInt(wartoscAtrybutu);
-        Integer wartoscPorownywanaInt = Integer.parseInt(porownywanyAtrybut);
+        Integer wartoscPorownywanaInt = Integer.parseInt(porownywanaWartosc);
 
         switch (operator) {
             case MNIEJSZY: return wartoscAtrybutuInt < wartoscPorownywanaInt;
@@ -147,11 +147,11 @@ public class KontrolaPorownanieAtrybutowExecutor extends KontrolaExecutor {
 
     }
 
-    private boolean czySpelniaWarunekDouble(String wartoscAtrybutu, String porownywanyAtrybut, OperatorEnum operator) {
+    private boolean czySpelniaWarunekDouble(String wartoscAtrybutu, String porownywanaWartosc, OperatorEnum operator) {
         // equals on Double differs from == for NaN and signed zero. NaN equals NaN here, and 0.0
         // is not ROWNY to -0.0.
         Double wartoscAtrybutuDouble = Double.parseDouble(wartoscAtrybutu);
-        Double wartoscPorownywanaDouble = Double.parseDouble(porownywanyAtrybut);
+        Double wartoscPorownywanaDouble = Double.parseDouble(porownywanaWartosc);
 
         switch (operator) {
             case MNIEJSZY: return wartoscAtrybutuDouble < wartoscPorownywanaDouble;
@@ -165,9 +165,9 @@ public class KontrolaPorownanieAtrybutowExecutor extends KontrolaExecutor {
         }
     }
 
-    private boolean czySpelniaWarunekBoolean(String wartoscAtrybutu, String porownywanyAtrybut, OperatorEnum operator) {
+    private boolean czySpelniaWarunekBoolean(String wartoscAtrybutu, String porownywanaWartosc, OperatorEnum operator) {
         Boolean wartoscAtrybutuBool = ObiektHelper.parsujBoolean(wartoscAtrybutu);
-        Boolean wartoscPorownywanaBool = ObiektHelper.parsujBoolean(porownywanyAtrybut);
+        Boolean wartoscPorownywanaBool = ObiektHelper.parsujBoolean(porownywanaWartosc);
 
         // Only ROWNY and ROZNY have a meaning for booleans; any other operator is logged and fails
         // the check.
@@ -182,12 +182,12 @@ public class KontrolaPorownanieAtrybutowExecutor extends KontrolaExecutor {
 
     }
 
-    private boolean czySpelniaWarunekString(String wartoscAtrybutu, String porownywanyAtrybut, OperatorEnum operator) {
+    private boolean czySpelniaWarunekString(String wartoscAtrybutu, String porownywanaWartosc, OperatorEnum operator) {
         // Strings are compared exactly, so case and whitespace count.
         if (operator.equals(OperatorEnum.ROWNY)) {
-            return wartoscAtrybutu.equals(porownywanyAtrybut);
+            return wartoscAtrybutu.equals(porownywanaWartosc);
         } else if (operator.equals(OperatorEnum.ROZNY)) {
-            return !wartoscAtrybutu.equals(porownywanyAtrybut);
+            return !wartoscAtrybutu.equals(porownywanaWartosc);
         }
 
         log.error("NIEOBSLUGIWANY OPERATOR");

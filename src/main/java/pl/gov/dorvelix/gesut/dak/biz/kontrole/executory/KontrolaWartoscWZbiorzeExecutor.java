@@ -38,7 +38,7 @@ public class KontrolaWartoscWZbiorzeExecutor extends KontrolaExecutor {
                     wartoscAtrybutu = element.getAttribute("xlink:href");
                 }
 
-                if (!WalidacjaZbiorWartosciHelper.sprawdzCzyWZakresie(wartoscAtrybutu, wartosci, obiektAtrybutu)) {
+                if (!WalidacjaZbiorWartosciHelper.sprawdzCzyWZbiorze(wartoscAtrybutu, wartosci, obiektAtrybutu)) {
                     // A value outside the set is tolerated when the element is marked nil.
                     if (!ObiektHelper.czyElementNil(obiektAtrybutu)) {
                         dodajBlad(feature, nazwaKontrolowanegoPliku, wynikKontroli, wartoscAtrybutu);
@@ -55,7 +55,7 @@ public class KontrolaWartoscWZbiorzeExecutor extends KontrolaExecutor {
 
             wartoscAtrybutu = obiektZNil.attr(ObiektHelper.ATTR_NIL_REASON);
 
-            if (!WalidacjaZbiorWartosciHelper.sprawdzCzyWZakresie(wartoscAtrybutu, wartosci, obiektAtrybutu)) {
+            if (!WalidacjaZbiorWartosciHelper.sprawdzCzyWZbiorze(wartoscAtrybutu, wartosci, obiektAtrybutu)) {
                 // Here the logic is reversed: the error is raised only when the element is nil and
                 // its reason is outside the set.
                 if (ObiektHelper.czyElementNil(obiektZNil)) {
@@ -73,13 +73,13 @@ public class KontrolaWartoscWZbiorzeExecutor extends KontrolaExecutor {
                 Match geometria = obiekt.child();
 
                 String wartoscSrs = geometria.attr(ObiektHelper.ATTR_SRS_NAME);
-                                if (!WalidacjaZbiorWartosciHelper.sprawdzCzyWZakresie(wartoscSrs, wartosci,geometria)) {
+                if (!WalidacjaZbiorWartosciHelper.sprawdzCzyWZbiorze(wartoscSrs, wartosci, geometria)) {
                     dodajBlad(feature, nazwaKontrolowanegoPliku, wynikKontroli, wartoscSrs);
                 }
             }
         } else if (getAtrybut().getNazwaAtrybutu() != null && czyZbiorZawieraWartoscANY(wartosci)) {
             wartoscAtrybutu = null;
-            if (!WalidacjaZbiorWartosciHelper.sprawdzCzyWZakresie(wartoscAtrybutu, wartosci, obiektAtrybutu)) {
+            if (!WalidacjaZbiorWartosciHelper.sprawdzCzyWZbiorze(wartoscAtrybutu, wartosci, obiektAtrybutu)) {
                 dodajBlad(feature, nazwaKontrolowanegoPliku, wynikKontroli, wartoscAtrybutu);
             }
         }

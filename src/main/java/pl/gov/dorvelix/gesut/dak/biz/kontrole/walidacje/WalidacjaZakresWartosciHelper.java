@@ -49,24 +49,24 @@ public class WalidacjaZakresWartosciHelper {
         // A non-numeric attribute or bound throws NumberFormatException. The attribute is parsed
         // with the bound's type, not its own.
         Integer wartosc = Integer.parseInt(wartoscAtrybutu);
-        Integer wartoscGranicznca = Integer.parseInt(zakres.getWartoscOd());
+        Integer wartoscGraniczna = Integer.parseInt(zakres.getWartoscOd());
         if(zakres.isWartoscOdWlacznie()) {
             // With inclusive bound 5, value 5 passes. With exclusive bound 5, only 6 and above
             // pass.
-            return wartoscGranicznca <= wartosc;
+            return wartoscGraniczna <= wartosc;
         } else {
-            return wartoscGranicznca < wartosc;
+            return wartoscGraniczna < wartosc;
         }
     }
 
     private static boolean sprawdzWartoscOdDouble(String wartoscAtrybutu, ZakresWartosciDTO zakres) {
         // NaN compares false both ways, so a NaN attribute fails either bound.
         Double wartosc = Double.parseDouble(wartoscAtrybutu);
-        Double wartoscGranicznca = Double.parseDouble(zakres.getWartoscOd());
+        Double wartoscGraniczna = Double.parseDouble(zakres.getWartoscOd());
         if(zakres.isWartoscOdWlacznie()) {
-            return wartoscGranicznca <= wartosc;
+            return wartoscGraniczna <= wartosc;
         } else {
-            return wartoscGranicznca < wartosc;
+            return wartoscGraniczna < wartosc;
         }
 
     }
@@ -75,12 +75,12 @@ public class WalidacjaZakresWartosciHelper {
         // The cast assumes rzutujNaTyp returns a LocalDateTime for DATE. A null result makes
         // isAfter or isBefore throw.
         LocalDateTime wartosc = (LocalDateTime) ObiektHelper.rzutujNaTyp(wartoscAtrybutu, TypDanychEnum.DATE);
-        LocalDateTime wartoscGranicznca = (LocalDateTime) ObiektHelper.rzutujNaTyp(zakres.getWartoscOd(), TypDanychEnum.DATE);
+        LocalDateTime wartoscGraniczna = (LocalDateTime) ObiektHelper.rzutujNaTyp(zakres.getWartoscOd(), TypDanychEnum.DATE);
         if(zakres.isWartoscOdWlacznie()) {
             // Inclusive means equal or later, written as "bound is not after the value".
-            return ! wartoscGranicznca.isAfter(wartosc);
+            return ! wartoscGraniczna.isAfter(wartosc);
         } else {
-            return wartoscGranicznca.isBefore(wartosc);
+            return wartoscGraniczna.isBefore(wartosc);
         }
     }
 
@@ -110,33 +110,33 @@ public class WalidacjaZakresWartosciHelper {
 
     private static boolean sprawdzWartoscDoInteger(String wartoscAtrybutu, ZakresWartosciDTO zakres) {
         Integer wartosc = Integer.parseInt(wartoscAtrybutu);
-        Integer wartoscGranicznca = Integer.parseInt(zakres.getWartoscDo());
+        Integer wartoscGraniczna = Integer.parseInt(zakres.getWartoscDo());
         if(zakres.isWartoscDoWlacznie()) {
-            return wartoscGranicznca >= wartosc;
+            return wartoscGraniczna >= wartosc;
         } else {
-            return wartoscGranicznca > wartosc;
+            return wartoscGraniczna > wartosc;
         }
     }
 
     private static boolean sprawdzWartoscDoDouble(String wartoscAtrybutu, ZakresWartosciDTO zakres) {
         Double wartosc = Double.parseDouble(wartoscAtrybutu);
-        Double wartoscGranicznca = Double.parseDouble(zakres.getWartoscDo());
+        Double wartoscGraniczna = Double.parseDouble(zakres.getWartoscDo());
         if(zakres.isWartoscDoWlacznie()) {
-            return wartoscGranicznca >= wartosc;
+            return wartoscGraniczna >= wartosc;
         } else {
-            return wartoscGranicznca > wartosc;
+            return wartoscGraniczna > wartosc;
         }
 
     }
 
     private static boolean sprawdzWartoscDoDate(String wartoscAtrybutu, ZakresWartosciDTO zakres) {
         LocalDateTime wartosc = (LocalDateTime) ObiektHelper.rzutujNaTyp(wartoscAtrybutu, TypDanychEnum.DATE);
-        LocalDateTime wartoscGranicznca = (LocalDateTime) ObiektHelper.rzutujNaTyp(zakres.getWartoscDo(), TypDanychEnum.DATE);
+        LocalDateTime wartoscGraniczna = (LocalDateTime) ObiektHelper.rzutujNaTyp(zakres.getWartoscDo(), TypDanychEnum.DATE);
         if(zakres.isWartoscDoWlacznie()) {
             // Inclusive means equal or earlier, written as "bound is not before the value".
-            return ! wartoscGranicznca.isBefore(wartosc);
+            return ! wartoscGraniczna.isBefore(wartosc);
         } else {
-            return wartoscGranicznca.isAfter(wartosc);
+            return wartoscGraniczna.isAfter(wartosc);
         }
     }
 

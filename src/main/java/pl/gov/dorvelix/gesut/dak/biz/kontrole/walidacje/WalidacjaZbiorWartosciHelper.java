@@ -12,7 +12,7 @@ import pl.gov.dorvelix.gesut.dak.model.szablonKontroli.Wartosc;
  * type.
  */
 public class WalidacjaZbiorWartosciHelper {
-    public static boolean sprawdzCzyWZakresie(String wartoscAtrybutu, List<Wartosc> wartosci, Match obiektAtrybutu) {
+    public static boolean sprawdzCzyWZbiorze(String wartoscAtrybutu, List<Wartosc> wartosci, Match obiektAtrybutu) {
         for(Wartosc wartosc : wartosci) {
             // A non-null special-value result decides immediately, even when later entries might
             // match.

@@ -16,10 +16,9 @@ import pl.gov.dorvelix.gesut.dak.model.PlikWynikowy;
 import pl.gov.dorvelix.gesut.dak.model.kontrole.OgolneParametryKontroli;
 
 /**
- * JavaFX Service that creates a KontrolaTask for each run. The type parameter Void shadows
- * java.lang.Void.
+ * JavaFX Service that creates a KontrolaTask for each run.
  */
-public class WykonajKontroleService<Void> extends Service<Void> {
+public class WykonajKontroleService<V> extends Service<V> {
     private static final Logger log = Logger.getLogger(WykonajKontroleService.class);
 
     private static final String BUNDLE_NIE_WSKAZANO_PLIKU_SZABLONU_WERYFIKACJI = "kontrole.bledy.nieWskazanoPlikuSzablonuWeryfikacji";
@@ -36,7 +35,7 @@ public class WykonajKontroleService<Void> extends Service<Void> {
      * getLastMessage after the run.
      */
     @Override
-    protected Task<Void> createTask() {
+    protected Task<V> createTask() {
         // Each run starts without the error of an earlier run.
         lastException = null;
         lastMessage = null;
@@ -51,14 +50,14 @@ public class WykonajKontroleService<Void> extends Service<Void> {
                 log.error(e);
                 lastException = e;
                 lastMessage = Konfiguracja.getBundle().getString(BUNDLE_NIE_WSKAZANO_PLIKU_SZABLONU_WERYFIKACJI);
-                return new KontrolaTask<Void>();
+                return new KontrolaTask<V>();
             } catch (BladParsowaniaSzablonuWeryfikacjiException e) {
                 lastException = e;
                 lastMessage = Konfiguracja.getBundle().getString(BUNDLE_BLAD_PARSOWANIA_PLIKU_SZABLONU_KONTROLI);
-                return new KontrolaTask<Void>();
+                return new KontrolaTask<V>();
             }
         }
-        KontrolaTask kontrolaTask = new KontrolaTask<Void>();
+        KontrolaTask kontrolaTask = new KontrolaTask<V>();
         // Keeps the task's failure in lastException so it can be read through getLastException.
         kontrolaTask.exceptionProperty().addListener((observable, oldValue, newValue) -> {
             if (newValue != null && newValue instanceof Throwable)

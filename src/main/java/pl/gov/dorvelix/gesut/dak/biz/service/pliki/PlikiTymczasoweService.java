@@ -18,7 +18,7 @@ public class PlikiTymczasoweService {
     private static final String PODFOLDER_TYMCZASOWY = "daktmp";
     private static final String TMP_FILE_PREFIX = "dak_";
 
-    private static PlikiTymczasoweService _instancja;
+    private static PlikiTymczasoweService instancja;
 
     private List<File> listaPlikowTymczasowych;
     private File podfolderTymczasowyFile;
@@ -76,10 +76,10 @@ public class PlikiTymczasoweService {
      * @return docelowy egzemplarz singletonu
      */
     public static PlikiTymczasoweService pobierzInstancje() {
-        if (_instancja == null) {
-            _instancja = new PlikiTymczasoweService();
+        if (instancja == null) {
+            instancja = new PlikiTymczasoweService();
         }
-        return _instancja;
+        return instancja;
     }
 
     /**

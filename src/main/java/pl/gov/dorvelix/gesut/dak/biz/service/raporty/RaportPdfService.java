@@ -144,7 +144,7 @@ public class RaportPdfService {
 	 * Errors are fetched per control by its id. A failed error entry is recorded and the rest are
 	 * still written, so the list may be incomplete.
 	 */
-	private void dopiszKontroleAtrybotowa(KontrolaAtrybutowa kontrolaAtrybutowa) throws XMLStreamException {
+	private void dopiszKontroleAtrybutowa(KontrolaAtrybutowa kontrolaAtrybutowa) throws XMLStreamException {
 		writer.writeStartElement("KontrolaAtrybutowa");
 		writer.writeStartElement("Id");
 		writer.writeCharacters(kontrolaAtrybutowa.getId());
@@ -209,7 +209,7 @@ public class RaportPdfService {
 		// same group.
 		grupaKontroliAtrybutowych.getKontrolaAtrybutowa().forEach(kontrolaAtrybutowa -> {
 			try {
-				dopiszKontroleAtrybotowa(kontrolaAtrybutowa);
+				dopiszKontroleAtrybutowa(kontrolaAtrybutowa);
 			} catch (XMLStreamException e) {
 				ObslugaWyjatkowService.pobierzInstancje().dodajWyjatek(e);
 			}

@@ -80,7 +80,7 @@ public class ObiektHelper {
      * underscore. For "geometria_srsName" this finds "geometria" and reads srsName from its first
      * child element.
      */
-    public static String pobierzWartoscAtrybutuAtrybutuDoRaportu(Match feature, Atrybut atrybut) {
+    public static String pobierzWartoscAtrybutuDoRaportu(Match feature, Atrybut atrybut) {
         Match obiektAtrybutu = ObiektHelper.pobierzWartoscAtrybutu(feature, atrybut);
         if (obiektAtrybutu.isNotEmpty()) {
             String wartosc = obiektAtrybutu.text();

@@ -27,7 +27,7 @@ import pl.gov.dorvelix.gesut.dak.biz.utils.parser.procesory.TagProcesor;
  */
 public class DomStaxParser {
 
-    private Transformer t;
+    private Transformer transformer;
     private List<TagProcesor> procesory = new ArrayList<>();
     private DOMResult currentDomResult = null;
 
@@ -40,8 +40,7 @@ public class DomStaxParser {
         // The reader and the file are closed once parsing ends, also when it throws.
         try {
             reader = factory.createXMLStreamReader(strumienPliku);
-            TransformerFactory tf = TransformerFactory.newInstance();
-            t = tf.newTransformer();
+            transformer = TransformerFactory.newInstance().newTransformer();
 
             // iteracja po zdarzeniach StAX
             while( reader.hasNext() ) {
@@ -84,7 +83,7 @@ public class DomStaxParser {
         // Transforming from a StAXSource at START_ELEMENT consumes that element's whole subtree.
         // The reader is then left past it, so its END_ELEMENT and inner tags are not seen by the
         // loop.
-        t.transform(new StAXSource(reader), domResult);
+        transformer.transform(new StAXSource(reader), domResult);
         return domResult;
     }
 
