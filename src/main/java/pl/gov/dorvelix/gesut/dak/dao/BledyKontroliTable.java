@@ -152,9 +152,8 @@ public class BledyKontroliTable implements  BladWeryfikacjiTable<BladKontroli> {
             return new ResultSetIterator<BladKontroli>(resultSet) {
                 @Override
                 protected BladKontroli konwertujNaObiekt(){
-                    BladKontroli blad = null;
                     try {
-                        blad = BladKontroli.builder()
+                        return BladKontroli.builder()
                                 .rowId(resultSet.getString(BladKontroliTableHelper.C_ROW_ID))
                                 .nazwaPliku(resultSet.getString(BladKontroliTableHelper.C_NAZWA_PLIKU))
                                 .grupaKontroli(resultSet.getString(BladKontroliTableHelper.C_GRUPA_KONTROLI))
@@ -171,7 +170,6 @@ public class BledyKontroliTable implements  BladWeryfikacjiTable<BladKontroli> {
                                 .attr3Naz(resultSet.getString(BladKontroliTableHelper.C_ATR3_NAZ))
                                 .attr3Wart(resultSet.getString(BladKontroliTableHelper.C_ATR3_WART))
                                 .build();
-                        return blad;
                     } catch (SQLException e) {
                         // A row that fails to read becomes null instead of throwing, so consumers
                         // of the iterator must handle null elements.

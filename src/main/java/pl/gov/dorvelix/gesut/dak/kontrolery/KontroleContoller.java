@@ -211,7 +211,7 @@ public class KontroleContoller extends BazowyController {
 	 */
 	public void blokadaOknaKontroli(Boolean bool) {
 		zablokujDoKontroli(bool);
-		if (bool == true) {
+		if (bool) {
 			przerwijKontroleButton.setDisable(true);
 		}
 	}
@@ -325,11 +325,9 @@ public class KontroleContoller extends BazowyController {
 		if (czyWTrakcieKontroli) {
 			przerwijKontroleButton.setDisable(false);
 			wykonajKontroleButton.setDisable(true);
-			wykonajKontroleButton.setDisable(true);
 			walidacjaXSD.setDisable(true);
 			kontroleAtrybutowe.setDisable(true);
 			wybierzKontrolowanyPlikButton.setDisable(true);
-			przerwijKontroleButton.setDisable(false);
 			wyswietlWyborFolderuRaportuButton.setDisable(true);
 			ustawieniaOcjonalnePanel.setDisable(true);
 			czyRaportPDF.setDisable(true);

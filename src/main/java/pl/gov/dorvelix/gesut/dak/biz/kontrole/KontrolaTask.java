@@ -539,16 +539,12 @@ public class KontrolaTask<V> extends Task<V> {
             }
 
         } else {
-            // A copy is taken because a lambda can only capture effectively final variables, and
-            // komunikat is a parameter that the method body could reassign.
-            String finalKomunikat = komunikat;
-
             Platform.runLater(() -> {
                 String wiadomosc = this.getMessage();
                 if (!Strings.isNullOrEmpty(wiadomosc)) {
                     wiadomosc += "\n";
                 }
-                this.updateMessage(wiadomosc + finalKomunikat);
+                this.updateMessage(wiadomosc + komunikat);
 
             });
 

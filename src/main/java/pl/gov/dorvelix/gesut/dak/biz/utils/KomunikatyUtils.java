@@ -56,9 +56,7 @@ public class KomunikatyUtils {
     public static AlertDialog budujAlert(AlertDialog.Type typ, String wiadomosc, String naglowek, String szczegoly) {
         // The message is passed as the dialog title and the header text as its header, so callers
         // must not swap wiadomosc and naglowek.
-        AlertDialog alert = new AlertDialog(typ, naglowek, wiadomosc, szczegoly, APP_ICON);
-
-        return alert;
+        return new AlertDialog(typ, naglowek, wiadomosc, szczegoly, APP_ICON);
     }
 
     /**

@@ -79,11 +79,9 @@ public class KontrolaService {
         File plik = new File(sciezkaDoPlikuKontroli);
         // isDirectory implies exists, so in effect only existence is checked.
         if (plik.exists() || plik.isDirectory()) {
-            JAXBContext jaxbContext = null;
-            Unmarshaller jaxbUnmarshaller = null;
             try {
-                jaxbContext = JAXBContext.newInstance(SzablonKontroli.class);
-                jaxbUnmarshaller = jaxbContext.createUnmarshaller();
+                JAXBContext jaxbContext = JAXBContext.newInstance(SzablonKontroli.class);
+                Unmarshaller jaxbUnmarshaller = jaxbContext.createUnmarshaller();
                 szablonKontroli = (SzablonKontroli) jaxbUnmarshaller.unmarshal(plik);
             } catch (JAXBException e) {
                 log.error(e);

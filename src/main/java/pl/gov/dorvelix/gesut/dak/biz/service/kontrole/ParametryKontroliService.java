@@ -53,9 +53,7 @@ public class ParametryKontroliService {
      * absent.
      */
     private static String pobierzWartoscZPreferencji(RodzajPlikuEnum rodzajPliku) {
-        String sciezka;
         Preferences preferencje = Preferences.userNodeForPackage(Aplikacja.class);
-        sciezka= preferencje.get(rodzajPliku.getWartosc(), null);
-        return sciezka;
+        return preferencje.get(rodzajPliku.getWartosc(), null);
     }
 }

@@ -57,11 +57,11 @@ public class WykonajKontroleService<V> extends Service<V> {
                 return new KontrolaTask<V>();
             }
         }
-        KontrolaTask kontrolaTask = new KontrolaTask<V>();
+        KontrolaTask<V> kontrolaTask = new KontrolaTask<>();
         // Keeps the task's failure in lastException so it can be read through getLastException.
         kontrolaTask.exceptionProperty().addListener((observable, oldValue, newValue) -> {
-            if (newValue != null && newValue instanceof Throwable)
-                lastException = (Throwable) newValue;
+            if (newValue != null)
+                lastException = newValue;
         });
 
         kontrolaTask.setOgolneParametryKontroli(ogolneParametryKontroli);

@@ -186,7 +186,7 @@ public class WynikKontroliService {
         wynik.setKontroleAtrybutowe(kontroleAtrybutowe);
 
         //jeśli walidacja negatywna lub podsumowanie puste, to nie przeprowadzono kontroli atrybutowych
-        if (this.statusWalidacji == false || podsumowanie.size() == 0) {
+        if (!this.statusWalidacji || podsumowanie.size() == 0) {
             kontroleAtrybutowe.setStatusKontroli(STATUS_KONTROLI_NIE_PRZEPROWADZONO);
             //nie ma sensu budować grup kontroli
             return;

@@ -32,7 +32,7 @@ public class WalidacjaService {
             // A cancelled task skips validation entirely and is recorded as cancelled, not as a
             // failed check.
             obsluzAnulowanie();
-            WalidatorXsd walidatorXsd = new WalidatorXsd(new File(parametryKontroli.sciezkaDoSchematuAplikacyjnegoProperty().getValue()), kontrolaTask);
+            WalidatorXsd walidatorXsd = new WalidatorXsd(schematAplikacyjny, kontrolaTask);
             boolean wynik = walidatorXsd.sprawdzPlik(new File(parametryPliku.sciezkaPlikuDoKontroliProperty().getValue()), kontrolaTask.getBledyWeryfikacjiService());
             // The object count is read after sprawdzPlik, so it reflects the file just checked.
             kontrolaTask.ustawLiczbeObiektowWPliku(walidatorXsd.pobierzLiczbeObiektow());
@@ -42,9 +42,6 @@ public class WalidacjaService {
         } catch(WalidacjaXsdPrzerwanaException e) {
             WynikiKontroliHelper.anulowanoKontrolePliku(parametryKontroli, parametryPliku.getNazwaPliku());
             return false;
-        } catch (BladWalidatoraXsd bladWalidatoraXsd) {
-            // Validator errors are rethrown unchanged, so no result is stored for this file.
-            throw bladWalidatoraXsd;
         }
     }
 

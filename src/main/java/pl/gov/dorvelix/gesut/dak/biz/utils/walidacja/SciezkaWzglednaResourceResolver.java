@@ -9,7 +9,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.net.URI;
 import java.net.URISyntaxException;
-import java.net.URL;
 import java.nio.channels.Channels;
 import java.nio.channels.ReadableByteChannel;
 import java.util.HashMap;
@@ -61,8 +60,7 @@ class SciezkaWzglednaResourceResolver implements LSResourceResolver {
 			return baseURI;
 		}
 		if ( ! systemId.startsWith("http") && ! systemId.startsWith("https")){
-			URI related = baseURI.resolve(systemId);
-			return related;
+			return baseURI.resolve(systemId);
 		}
 		return new URI(systemId);
 	}
@@ -80,7 +78,6 @@ class SciezkaWzglednaResourceResolver implements LSResourceResolver {
 	 * disk, and returns null for any other scheme.
 	 */
 	public File serwujPlikZCache(URI uri) throws IOException {
-		URL url;
 		if (uri.getScheme().equalsIgnoreCase("file")){
 			return new File(uri);
 		} else if (uri.getScheme().equalsIgnoreCase("http") || uri.getScheme().equalsIgnoreCase("https")){
@@ -89,8 +86,7 @@ class SciezkaWzglednaResourceResolver implements LSResourceResolver {
 				if ( ! plikCache.getParentFile().exists()){
 					plikCache.getParentFile().mkdirs();
 				}
-				url = uri.toURL();
-				try (ReadableByteChannel rbc = Channels.newChannel(url.openStream())) {
+				try (ReadableByteChannel rbc = Channels.newChannel(uri.toURL().openStream())) {
 					otworzPlikCache(plikCache, rbc);
 				}
 			}
@@ -126,9 +122,7 @@ class SciezkaWzglednaResourceResolver implements LSResourceResolver {
 	}
 	
 	private LSInput budujInputDlaPliku(File plik, String publicId, String systemId, String baseURI) throws FileNotFoundException {
-		FileInputStream fis;
-		fis = new FileInputStream(plik);
-		return new DOMInputImpl(publicId, systemId, baseURI, fis, null);
+		return new DOMInputImpl(publicId, systemId, baseURI, new FileInputStream(plik), null);
 	}
 	
 	@Override

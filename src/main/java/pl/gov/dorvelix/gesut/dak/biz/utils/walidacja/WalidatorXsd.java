@@ -103,7 +103,6 @@ public class WalidatorXsd {
 	        inputStream = new BufferedInputStream(new FileInputStream(plikXml));
 	        // A byte stream lets the parser take the encoding from the file itself.
 	        parser.parse(new InputSource(inputStream));
-	        inputStream.close();
 	    } finally {
 	        if (inputStream != null) {
 	            inputStream.close();		        
