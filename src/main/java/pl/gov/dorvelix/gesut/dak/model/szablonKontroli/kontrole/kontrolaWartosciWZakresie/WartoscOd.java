@@ -29,19 +29,4 @@ public class WartoscOd {
      */
     @XmlElement(name = "Wlacznie", required = true)
     private String wlacznie;
-
-    public Wartosc getWartosc() {
-        return wartosc;
-    }
-
-    public String getWlacznie() {
-        return wlacznie;
-    }
-    public void setWartosc(Wartosc wartosc) {
-        this.wartosc = wartosc;
-    }
-
-    public void setWlacznie(String wlacznie) {
-        this.wlacznie = wlacznie;
-    }
 }
