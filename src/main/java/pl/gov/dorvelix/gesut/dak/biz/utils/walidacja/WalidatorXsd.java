@@ -94,7 +94,7 @@ public class WalidatorXsd {
 	
 	
 	/**
-	 * The stream is closed in the finally block as well, so it is released when parsing throws.
+	 * The stream is closed in the finally block, so it is released also when parsing throws.
 	 */
 	private void parsuj(File plikXml) throws IOException, SAXException {
 
